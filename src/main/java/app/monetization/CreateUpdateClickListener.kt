@@ -1,0 +1,37 @@
+package app.monetization
+
+import android.view.View
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
+
+class CreateUpdateClickListener(val activity: CreateUpdateActivity, val mode:Int):
+    View.OnClickListener {
+    override fun onClick(p0: View?) {
+        // Mode 0 creates a trigger from valid input; any other mode deletes the trigger named in
+        // the input, saves and closes.
+        when(mode){
+            0 -> {
+                if(activity.isInputValid()){
+                    activity.firebaseAnalytics!!.b(null,"create_trigger")
+                    activity.createTrigger()
+                }else{
+                    (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)
+                }
+            }
+            else -> {
+                for((index, trigger) in activity.triggers!!.withIndex()){
+                    if(trigger.name == (activity.binding.nameInput as TextInputEditText).text.toString()){
+                        activity.triggers!!.removeAt(index)
+                        // Only the first match is removed; removeAt shifts later indices, so
+                        // iteration must stop here.
+                        break
+                    }
+                }
+                // Saves and finishes even when no trigger name matched.
+                activity.saveTriggers()
+                activity.finish()
+            }
+        }
+    }
+}

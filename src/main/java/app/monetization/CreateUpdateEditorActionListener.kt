@@ -1,0 +1,25 @@
+package app.monetization
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
+
+class CreateUpdateEditorActionListener(val activity: CreateUpdateActivity):
+    TextView.OnEditorActionListener {
+    override fun onEditorAction(cv: TextView?, position: Int, event: KeyEvent?): Boolean {
+        // Only the Done action is handled, with the same validation as the create button.
+        if(position == EditorInfo.IME_ACTION_DONE){
+            if(activity.isInputValid()){
+                activity.firebaseAnalytics!!.b(null,"create_trigger")
+                activity.createTrigger()
+            }else{
+                (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)
+            }
+        }
+        // Returning false leaves the event unconsumed, so the platform's default handling still
+        // runs.
+        return false
+    }
+}

@@ -1,0 +1,33 @@
+package app.monetization
+
+import android.content.DialogInterface
+import com.appodeal.ads.Appodeal
+import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
+import com.vungle.ads.internal.presenter.y_2
+
+class DialogClickListener(val target: Any, val kind: Int): DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Kinds 0 and 1 need a CustomizeMessageActivity target; other kinds pass target, as y_2,
+        // with the dialog and button.
+        when (kind) {
+            0 -> {
+                (target as CustomizeMessageActivity).run {
+                    firebaseAnalytics!!.b(null, "background_location")
+                    requestBackgroundLocation()
+                }
+            }
+            1 -> {
+                (target as CustomizeMessageActivity).run {
+                    firebaseAnalytics!!.b(null, "show_reward")
+                    // The rewarded video is shown only when initialized and loaded; otherwise the
+                    // click only logs the event.
+                    if(Appodeal.isInitialized(Appodeal.REWARDED_VIDEO) && Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)){
+                        Appodeal.show(this, Appodeal.REWARDED_VIDEO)
+                    }
+                }
+
+            }
+            else -> y_2.a(target as y_2, dialog, which)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.monetization
+
+import reflect.TypeToken
+import triggers.TriggerItem
+import java.util.ArrayList
+
+/**
+ * Subclassing keeps ArrayList<TriggerItem> in the superclass signature, where TypeToken can read
+ * it.
+ */
+class TriggerListTypeToken : TypeToken<ArrayList<TriggerItem>>()

@@ -1,0 +1,8 @@
+package app.nullability
+
+import java.util.EnumMap
+
+class DefaultQualifiers(
+    val defaultQualifiers: EnumMap<*, *>
+) {
+}
