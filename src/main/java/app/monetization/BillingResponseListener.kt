@@ -13,7 +13,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.mellavex.autowhatsapptriggers.ui.SubscriptionActivity
 import immutable.ProductDetailsListFactory
 import runnable.ActivityRunnable
-import om.mellavex.autowhatsapptriggers.R
+import com.mellavex.autowhatsapptriggers.R
 
 class BillingResponseListener(private val activity: SubscriptionActivity,
                               private val requestType: Int)

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.ironsource.sdk.mediation.R
+import com.mellavex.autowhatsapptriggers.R
 import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
 import com.mellavex.autowhatsapptriggers.ui.SubscriptionActivity
 
@@ -21,8 +21,8 @@ class CustomizeMessageClickListener(val activity: CustomizeMessageActivity, val 
             }
             2 -> {
                 activity.firebaseAnalytics!!.b(null, "bonus_btn_clicked")
-                val bonus_dialog_title: String = activity.getString(om.mellavex.autowhatsapptriggers.R.string.bonus_dialog_title)
-                val bonus_dialog_content: String = activity.getString(om.mellavex.autowhatsapptriggers.R.string.bonus_dialog_content)
+                val bonus_dialog_title: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_title)
+                val bonus_dialog_content: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_content)
                 val adb = AlertDialog.Builder(activity)
                 adb.setTitle(bonus_dialog_title)
                 adb.setMessage(bonus_dialog_content)

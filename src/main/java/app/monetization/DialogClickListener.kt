@@ -3,12 +3,10 @@ package app.monetization
 import android.content.DialogInterface
 import com.appodeal.ads.Appodeal
 import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
-import com.vungle.ads.internal.presenter.y_2
 
 class DialogClickListener(val target: Any, val kind: Int): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Kinds 0 and 1 need a CustomizeMessageActivity target; other kinds pass target, as y_2,
-        // with the dialog and button.
+        // Kinds 0 and 1 need a CustomizeMessageActivity target.
         when (kind) {
             0 -> {
                 (target as CustomizeMessageActivity).run {
@@ -27,7 +25,6 @@ class DialogClickListener(val target: Any, val kind: Int): DialogInterface.OnCli
                 }
 
             }
-            else -> y_2.a(target as y_2, dialog, which)
         }
     }
 }

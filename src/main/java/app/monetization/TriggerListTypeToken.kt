@@ -1,6 +1,6 @@
 package app.monetization
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import triggers.TriggerItem
 import java.util.ArrayList
 

@@ -5,7 +5,7 @@ import android.view.View
 import util.PreferencesHelper
 import com.appodeal.ads.RewardedVideoCallbacks
 import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
-import om.mellavex.autowhatsapptriggers.R
+import com.mellavex.autowhatsapptriggers.R
 
 class WatermarkRewardListener(private val activity: CustomizeMessageActivity) : RewardedVideoCallbacks {
 

@@ -3,13 +3,13 @@ package com.mellavex.autowhatsapptriggers;
 import java.util.ArrayList;
 
 import triggers.TriggerItem;
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the full ArrayList<TriggerItem> type in the superclass signature, despite
  * erasure.
  */
-class ActionListHolder extends TypeCapture<ArrayList<TriggerItem>> {
+class ActionListHolder extends TypeToken<ArrayList<TriggerItem>> {
     public ActionListHolder() {
     }
 }

@@ -256,7 +256,7 @@ public abstract class BaseNotificationListener extends NotificationListenerServi
             } else {
                 // Growth is limited once the map holds five entries.
                 if (titleIdMap.size() >= 5) {
-                    titleIdMap.remove(titleIdMap.size() - 1);
+                    titleIdMap.remove(titleIdMap.keySet().iterator().next());
                 }
 
                 titleIdMap.put(idToUse, id);

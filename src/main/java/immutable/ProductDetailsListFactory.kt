@@ -1,0 +1,5 @@
+package immutable
+
+object ProductDetailsListFactory {
+    fun <T> of(vararg items: T): List<T> = items.toList()
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Analytics (served only as an AAR that needs Google Play services; see README):
+// events go to the log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /** Logs an event with its parameters. */
+    public void b(Bundle params, String name) {
+        Log.i("FirebaseAnalytics", "Event " + name + (params == null ? "" : " " + params));
+    }
+}
