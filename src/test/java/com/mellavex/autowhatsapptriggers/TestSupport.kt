@@ -1,0 +1,24 @@
+package com.mellavex.autowhatsapptriggers
+
+import android.content.Context
+import app.monetization.TriggerListTypeToken
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
+import triggers.TriggerItem
+import util.PreferencesHelper
+
+fun prefs() = PreferencesHelper.getPreferences(RuntimeEnvironment.getApplication())
+
+fun storedTriggers(): List<Pair<String, String>> =
+    Gson().fromJson<ArrayList<TriggerItem>>(prefs().getString("triggers", null), TriggerListTypeToken().type)
+        .orEmpty().map { it.name to it.message }
+
+fun storeTriggers(vararg triggers: Pair<String, String>) {
+    prefs().edit().putString("triggers", Gson().toJson(triggers.map { TriggerItem(it.first, it.second) })).commit()
+}
+
+/** What the listener service stores once the system has connected it. */
+fun markListenerConnected() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("NotificationListener", Context.MODE_MULTI_PROCESS)
+        .edit().putBoolean("LISTENER_SERVICE_CONNECTED", true).commit()
+}
