@@ -14,6 +14,6 @@ public class SaveCustomeMessage {
 
     @Override
     public String toString() {
-        return name + ": " + message;
+        return name + " → " + message;
     }
 }
