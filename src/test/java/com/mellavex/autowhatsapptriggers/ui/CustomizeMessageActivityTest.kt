@@ -14,6 +14,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import app.monetization.CustomizeMessageActionHandler
 import com.android.billingclient.api.BillingClient
 import com.mellavex.autowhatsapptriggers.R
 import com.mellavex.autowhatsapptriggers.markListenerConnected
@@ -160,6 +161,7 @@ class CustomizeMessageActivityTest {
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         val activity = launch()
         assertNotNull(activity.locationCallback)
+        CustomizeMessageActionHandler(activity, 2)(null)
         assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
 
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1; longitude = 11.6 })
