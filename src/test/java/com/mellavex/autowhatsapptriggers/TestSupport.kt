@@ -1,7 +1,6 @@
 package com.mellavex.autowhatsapptriggers
 
 import android.content.Context
-import app.monetization.TriggerListTypeToken
 import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
 import triggers.TriggerItem
@@ -10,8 +9,7 @@ import util.PreferencesHelper
 fun prefs() = PreferencesHelper.getPreferences(RuntimeEnvironment.getApplication())
 
 fun storedTriggers(): List<Pair<String, String>> =
-    Gson().fromJson<ArrayList<TriggerItem>>(prefs().getString("triggers", null), TriggerListTypeToken().type)
-        .orEmpty().map { it.name to it.message }
+    PreferencesHelper.getTriggers(RuntimeEnvironment.getApplication()).map { it.name to it.message }
 
 fun storeTriggers(vararg triggers: Pair<String, String>) {
     prefs().edit().putString("triggers", Gson().toJson(triggers.map { TriggerItem(it.first, it.second) })).commit()

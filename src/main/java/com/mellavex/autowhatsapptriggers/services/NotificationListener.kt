@@ -4,10 +4,7 @@ import android.app.RemoteInput
 import android.content.Intent
 import android.os.Bundle
 import android.service.notification.StatusBarNotification
-import app.monetization.TriggerListTypeToken
-import com.google.gson.Gson
 import com.mellavex.autowhatsapptriggers.R
-import triggers.TriggerItem
 import util.PreferencesHelper
 
 /**
@@ -20,14 +17,11 @@ class NotificationListener : BaseNotificationListener() {
 
     override fun handleNotification(notification: StatusBarNotification, notifcationName: String?) {
         val text = notification.notification.extras.getCharSequence("android.text")?.toString()?.trim() ?: return
-        val prefs = PreferencesHelper.getPreferences(this)
-        val triggers: ArrayList<TriggerItem> =
-            Gson().fromJson(prefs.getString("triggers", null), TriggerListTypeToken().type) ?: return
-        val trigger = triggers.firstOrNull { it.name.trim().equals(text, ignoreCase = true) } ?: return
+        val trigger = PreferencesHelper.getTriggers(this).firstOrNull { it.name.trim().equals(text, ignoreCase = true) } ?: return
         val action = notification.notification.actions?.firstOrNull { !it.remoteInputs.isNullOrEmpty() } ?: return
 
         var reply = trigger.message
-        if (!prefs.getBoolean("remove_watermark", false)) reply += getString(R.string.watermark)
+        if (!PreferencesHelper.getPreferences(this).getBoolean("remove_watermark", false)) reply += getString(R.string.watermark)
         val results = Bundle()
         for (input in action.remoteInputs) results.putCharSequence(input.resultKey, reply)
         val fillIn = Intent()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import app.monetization.CreateUpdateClickListener
 import app.monetization.CreateUpdateEditorActionListener
-import app.monetization.TriggerListTypeToken
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.mellavex.autowhatsapptriggers.databinding.ActivityCreateUpdateBinding
@@ -25,8 +24,7 @@ class CreateUpdateActivity : Activity() {
         binding = ActivityCreateUpdateBinding.inflate(layoutInflater)
         setContentView(binding.root)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        triggers = Gson().fromJson<ArrayList<TriggerItem>>(
-            PreferencesHelper.getPreferences(this).getString("triggers", null), TriggerListTypeToken().type) ?: ArrayList()
+        triggers = PreferencesHelper.getTriggers(this)
         binding.nameInput.setText(intent.getStringExtra(EXTRA_NAME))
         binding.createButton.setOnClickListener(CreateUpdateClickListener(this, 0))
         binding.deleteButton.setOnClickListener(CreateUpdateClickListener(this, 1))

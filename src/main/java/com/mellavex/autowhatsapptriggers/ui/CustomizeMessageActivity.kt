@@ -17,18 +17,15 @@ import app.monetization.CustomizeMessageActionHandler
 import app.monetization.CustomizeMessageClickListener
 import app.monetization.DialogClickListener
 import app.monetization.HueAnimationListener
-import app.monetization.TriggerListTypeToken
 import com.android.billingclient.api.BillingClient
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.Gson
 import com.mellavex.autowhatsapptriggers.R
 import com.mellavex.autowhatsapptriggers.databinding.ActivityCustomizeMessageBinding
 import com.mellavex.autowhatsapptriggers.models.SaveCustomeMessage
-import triggers.TriggerItem
 import util.PreferencesHelper
 import kotlin.jvm.internal.Ref
 
@@ -73,9 +70,7 @@ class CustomizeMessageActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        val triggers = Gson().fromJson<ArrayList<TriggerItem>>(
-            PreferencesHelper.getPreferences(this).getString("triggers", null), TriggerListTypeToken().type) ?: ArrayList()
-        binding.messagesList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, triggers)
+        binding.messagesList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, PreferencesHelper.getTriggers(this))
     }
 
     /** Opens the trigger screen for the written reply once the listener has notification access. */
