@@ -36,6 +36,7 @@ class CustomizeMessageActionHandler(val activity: CustomizeMessageActivity, val 
                             activity.fusedLocationClient!!.requestLocationUpdates(request, activity.locationCallback!!, Looper.myLooper()!!)
                         } catch (e: SecurityException) {
                             e.printStackTrace()
+                            activity.locationCallback = null
                         }
                     }
                 }

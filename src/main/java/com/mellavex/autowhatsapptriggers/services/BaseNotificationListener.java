@@ -207,6 +207,7 @@ public abstract class BaseNotificationListener extends NotificationListenerServi
         super.onDestroy();
         Log.d(TAG, "Listener destroyed..");
         setConnected(false);
+        scheduler.shutdownNow();
     }
 
     @Override
