@@ -13,7 +13,7 @@ class CreateUpdateClickListener(val activity: CreateUpdateActivity, val mode:Int
         when(mode){
             0 -> {
                 if(activity.isInputValid()){
-                    activity.firebaseAnalytics!!.b(null,"create_trigger")
+                    activity.firebaseAnalytics!!.logEvent("create_trigger", null)
                     activity.createTrigger()
                 }else{
                     (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)

@@ -12,7 +12,7 @@ class CreateUpdateEditorActionListener(val activity: CreateUpdateActivity):
         // Only the Done action is handled, with the same validation as the create button.
         if(position == EditorInfo.IME_ACTION_DONE){
             if(activity.isInputValid()){
-                activity.firebaseAnalytics!!.b(null,"create_trigger")
+                activity.firebaseAnalytics!!.logEvent("create_trigger", null)
                 activity.createTrigger()
             }else{
                 (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)

@@ -19,7 +19,7 @@ class CustomizeMessageActionHandler(val activity: CustomizeMessageActivity, val 
             else -> {
                 val m = item as Location?
                 if (m == null) {
-                    activity.firebaseAnalytics!!.b(null, "forcing_location")
+                    activity.firebaseAnalytics!!.logEvent("forcing_location", null)
                     // A non-null callback means updates were already requested, so they are not
                     // requested twice.
                     if (activity.locationCallback == null) {

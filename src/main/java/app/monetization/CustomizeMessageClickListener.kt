@@ -20,7 +20,7 @@ class CustomizeMessageClickListener(val activity: CustomizeMessageActivity, val 
                 activity.onPrimaryAction()
             }
             2 -> {
-                activity.firebaseAnalytics!!.b(null, "bonus_btn_clicked")
+                activity.firebaseAnalytics!!.logEvent("bonus_btn_clicked", null)
                 val bonus_dialog_title: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_title)
                 val bonus_dialog_content: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_content)
                 val adb = AlertDialog.Builder(activity)
@@ -42,7 +42,7 @@ class CustomizeMessageClickListener(val activity: CustomizeMessageActivity, val 
                 }
             }
             4 -> {
-                activity.firebaseAnalytics!!.b(null, "premium_screen")
+                activity.firebaseAnalytics!!.logEvent("premium_screen", null)
                 // subscriptionLauncher must already be set, or the !! throws NullPointerException.
                 activity.subscriptionLauncher!!.launch(Intent(activity, SubscriptionActivity::class.java))
             }

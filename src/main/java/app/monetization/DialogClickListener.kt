@@ -10,13 +10,13 @@ class DialogClickListener(val target: Any, val kind: Int): DialogInterface.OnCli
         when (kind) {
             0 -> {
                 (target as CustomizeMessageActivity).run {
-                    firebaseAnalytics!!.b(null, "background_location")
+                    firebaseAnalytics!!.logEvent("background_location", null)
                     requestBackgroundLocation()
                 }
             }
             1 -> {
                 (target as CustomizeMessageActivity).run {
-                    firebaseAnalytics!!.b(null, "show_reward")
+                    firebaseAnalytics!!.logEvent("show_reward", null)
                     // The rewarded video is shown only when initialized and loaded; otherwise the
                     // click only logs the event.
                     if(Appodeal.isInitialized(Appodeal.REWARDED_VIDEO) && Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)){

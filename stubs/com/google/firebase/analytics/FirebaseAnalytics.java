@@ -20,7 +20,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Logs an event with its parameters. */
-    public void b(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "Event " + name + (params == null ? "" : " " + params));
     }
 }
