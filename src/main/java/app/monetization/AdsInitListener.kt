@@ -11,7 +11,7 @@ class AdsInitListener(private val prefs: SharedPreferences,
 {
     override fun onInitializationFinished(errors: List<ApdInitializationError>?) {
         if(!prefs.getBoolean("remove_ads", false)) {
-            Appodeal.show(activity, 64)
+            Appodeal.show(activity, Appodeal.BANNER_VIEW)
             Appodeal.setRewardedVideoCallbacks(WatermarkRewardListener(activity))
         }
     }

@@ -1,8 +1,6 @@
 package app.monetization
 
 import android.view.View
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
 
 class CreateUpdateClickListener(val activity: CreateUpdateActivity, val mode:Int):
@@ -16,12 +14,12 @@ class CreateUpdateClickListener(val activity: CreateUpdateActivity, val mode:Int
                     activity.firebaseAnalytics!!.logEvent("create_trigger", null)
                     activity.createTrigger()
                 }else{
-                    (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)
+                    activity.binding.nameLayout.setErrorEnabled(true)
                 }
             }
             else -> {
                 for((index, trigger) in activity.triggers!!.withIndex()){
-                    if(trigger.name == (activity.binding.nameInput as TextInputEditText).text.toString()){
+                    if(trigger.name == activity.binding.nameInput.text.toString()){
                         activity.triggers!!.removeAt(index)
                         // Only the first match is removed; removeAt shifts later indices, so
                         // iteration must stop here.

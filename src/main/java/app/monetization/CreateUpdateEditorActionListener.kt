@@ -3,7 +3,6 @@ package app.monetization
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.google.android.material.textfield.TextInputLayout
 import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
 
 class CreateUpdateEditorActionListener(val activity: CreateUpdateActivity):
@@ -15,7 +14,7 @@ class CreateUpdateEditorActionListener(val activity: CreateUpdateActivity):
                 activity.firebaseAnalytics!!.logEvent("create_trigger", null)
                 activity.createTrigger()
             }else{
-                (activity.binding.nameLayout as TextInputLayout).setErrorEnabled(true)
+                activity.binding.nameLayout.setErrorEnabled(true)
             }
         }
         // Returning false leaves the event unconsumed, so the platform's default handling still

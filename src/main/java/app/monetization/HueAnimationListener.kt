@@ -2,7 +2,6 @@ package app.monetization
 
 import android.animation.ValueAnimator
 import android.graphics.Color
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
 import kotlin.jvm.internal.Ref
 
@@ -14,6 +13,6 @@ class HueAnimationListener(val hsvValues: FloatArray, val runColor: Ref.IntRef, 
         hsvValues[0] = animation.animatedFraction * 360
         val _i = Color.HSVToColor(hsvValues)
         runColor.element = _i
-        (activity.binding.runButton as ExtendedFloatingActionButton).setBackgroundColor(_i)
+        activity.binding.runButton.setBackgroundColor(_i)
     }
 }
