@@ -40,13 +40,13 @@ class BillingResponseListener(private val activity: SubscriptionActivity,
             else -> {
                 if(productDetailsList.size>0) {
                     val productDetails = productDetailsList[0]
-                    val offerToken = productDetails.subscriptionOfferDetails
+                    val offerDetails = productDetails.subscriptionOfferDetails
                     val productDetailsParamsList =
                         ProductDetailsListFactory.of(
                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                 // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
                                 .setProductDetails(productDetails)
-                                .setOfferToken(offerToken!![0].offerToken)
+                                .setOfferToken(offerDetails!![0].offerToken)
                                 .build()
                         )
                     val billingFlowParams = BillingFlowParams.newBuilder()

@@ -16,10 +16,10 @@ class BillingSetupListener(val preferences: SharedPreferences, val activity: Cus
 
     }
 
-    override fun onBillingSetupFinished(b: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Subscriptions are queried only on OK, and only if billingClient is non-null; any other
         // result queries nothing.
-        if(b.responseCode == BillingClient.BillingResponseCode.OK){
+        if(billingResult.responseCode == BillingClient.BillingResponseCode.OK){
             // The BillingClient is ready. You can begin querying purchases here.
             activity.billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS).build(), DispatchingCallback(preferences, 0))

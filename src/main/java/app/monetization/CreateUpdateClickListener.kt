@@ -5,7 +5,7 @@ import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
 
 class CreateUpdateClickListener(val activity: CreateUpdateActivity, val mode:Int):
     View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Mode 0 creates a trigger from valid input; any other mode deletes the trigger named in
         // the input, saves and closes.
         when(mode){

@@ -7,9 +7,9 @@ import com.mellavex.autowhatsapptriggers.ui.CreateUpdateActivity
 
 class CreateUpdateEditorActionListener(val activity: CreateUpdateActivity):
     TextView.OnEditorActionListener {
-    override fun onEditorAction(cv: TextView?, position: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only the Done action is handled, with the same validation as the create button.
-        if(position == EditorInfo.IME_ACTION_DONE){
+        if(actionId == EditorInfo.IME_ACTION_DONE){
             if(activity.isInputValid()){
                 activity.firebaseAnalytics!!.logEvent("create_trigger", null)
                 activity.createTrigger()

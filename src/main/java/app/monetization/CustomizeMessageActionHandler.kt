@@ -17,8 +17,8 @@ class CustomizeMessageActionHandler(val activity: CustomizeMessageActivity, val 
                 activity.onMessageClicked(item as SaveCustomeMessage)
             }
             else -> {
-                val m = item as Location?
-                if (m == null) {
+                val location = item as Location?
+                if (location == null) {
                     activity.firebaseAnalytics!!.logEvent("forcing_location", null)
                     // A non-null callback means updates were already requested, so they are not
                     // requested twice.

@@ -10,7 +10,7 @@ import com.mellavex.autowhatsapptriggers.ui.CustomizeMessageActivity
 import com.mellavex.autowhatsapptriggers.ui.SubscriptionActivity
 
 class CustomizeMessageClickListener(val activity: CustomizeMessageActivity, val kind: Int): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Kinds 0 and 1 behave the same; any kind outside 0 to 4 requests background location.
         when (kind) {
             0 -> {
@@ -21,11 +21,9 @@ class CustomizeMessageClickListener(val activity: CustomizeMessageActivity, val 
             }
             2 -> {
                 activity.firebaseAnalytics!!.logEvent("bonus_btn_clicked", null)
-                val bonus_dialog_title: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_title)
-                val bonus_dialog_content: String = activity.getString(com.mellavex.autowhatsapptriggers.R.string.bonus_dialog_content)
                 val adb = AlertDialog.Builder(activity)
-                adb.setTitle(bonus_dialog_title)
-                adb.setMessage(bonus_dialog_content)
+                adb.setTitle(activity.getString(R.string.bonus_dialog_title))
+                adb.setMessage(activity.getString(R.string.bonus_dialog_content))
                 // The OK button uses DialogClickListener kind 1, which shows a rewarded video if
                 // one is ready.
                 adb.setPositiveButton(activity.getString(R.string.ok), DialogClickListener(activity, 1))

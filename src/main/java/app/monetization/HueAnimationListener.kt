@@ -11,8 +11,8 @@ class HueAnimationListener(val hsvValues: FloatArray, val runColor: Ref.IntRef, 
         // Only the hue changes: the fraction 0 to 1 maps to 0 to 360 degrees, so 0.25 gives 90.
         // The color is also kept in runColor.
         hsvValues[0] = animation.animatedFraction * 360
-        val _i = Color.HSVToColor(hsvValues)
-        runColor.element = _i
-        activity.binding.runButton.setBackgroundColor(_i)
+        val color = Color.HSVToColor(hsvValues)
+        runColor.element = color
+        activity.binding.runButton.setBackgroundColor(color)
     }
 }
