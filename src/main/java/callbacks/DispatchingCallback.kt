@@ -8,24 +8,21 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 
 /**
- * One callback object for many interfaces: [vClass] selects the behaviour and [i] is the
- * object each call is forwarded to.
+ * The subscription check's purchases callback: [kind] names the behaviour (0, the only one) and
+ * [target] is the object each call works on, the preferences that take the result.
  */
-public class DispatchingCallback(val i: Any?, val vClass: Int) : PurchasesResponseListener {
+public class DispatchingCallback(val target: Any?, val kind: Int) : PurchasesResponseListener {
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, list: MutableList<Purchase>) {
-        val item = i as SharedPreferences
+        val preferences = target as SharedPreferences
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (list.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }) {
-                val editor = item.edit()
+                val editor = preferences.edit()
                 editor.putBoolean("subscription_activated", true)
                 editor.putBoolean("remove_ads", true)
                 editor.commit()
-                for (purchase in list) {
-
-                }
             } else {
-                val editor = item.edit()
+                val editor = preferences.edit()
                 editor.putBoolean("subscription_activated", false)
                 editor.putBoolean("remove_ads", false)
                 editor.commit()
