@@ -17,7 +17,7 @@ public class PlatformsList implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel dest, int i) {
+    public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(value);
     }

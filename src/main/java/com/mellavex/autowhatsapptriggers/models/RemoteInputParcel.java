@@ -21,12 +21,12 @@ public class RemoteInputParcel implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel dest, int i) {
+    public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(resultKey);
         dest.writeString(label);
         dest.writeStringArray(choices);
         // Written as 1 for true and 0 for false.
         dest.writeByte((byte) (allowFreeForm ? 1 : 0));
-        dest.writeParcelable(extras, i);
+        dest.writeParcelable(extras, flags);
     }
 }

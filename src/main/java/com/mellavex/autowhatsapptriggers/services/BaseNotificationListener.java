@@ -36,7 +36,7 @@ public abstract class BaseNotificationListener extends NotificationListenerServi
     public String ignoredKey = "";
 
 
-    public abstract void handleNotification(StatusBarNotification notification, String notifcationName);
+    public abstract void handleNotification(StatusBarNotification notification, String notificationName);
 
     public abstract boolean matchesFilter(StatusBarNotification sbn);
 
@@ -182,9 +182,9 @@ public abstract class BaseNotificationListener extends NotificationListenerServi
         if (!TextUtils.isEmpty(msg)) {
             message = msg.toString();
         } else {
-            String sumamry = b.getString("android.summaryText");
-            if (!TextUtils.isEmpty(sumamry))
-                message = sumamry.toString();
+            String summary = b.getString("android.summaryText");
+            if (!TextUtils.isEmpty(summary))
+                message = summary;
         }
 
         // A null title or message is concatenated as the text "null". For example, title "A", no

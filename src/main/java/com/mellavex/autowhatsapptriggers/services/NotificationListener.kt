@@ -15,7 +15,7 @@ class NotificationListener : BaseNotificationListener() {
 
     override fun matchesFilter(sbn: StatusBarNotification): Boolean = watchedPackages.contains(sbn.packageName)
 
-    override fun handleNotification(notification: StatusBarNotification, notifcationName: String?) {
+    override fun handleNotification(notification: StatusBarNotification, notificationName: String?) {
         val text = notification.notification.extras.getCharSequence("android.text")?.toString()?.trim() ?: return
         val trigger = PreferencesHelper.getTriggers(this).firstOrNull { it.name.trim().equals(text, ignoreCase = true) } ?: return
         val action = notification.notification.actions?.firstOrNull { !it.remoteInputs.isNullOrEmpty() } ?: return
